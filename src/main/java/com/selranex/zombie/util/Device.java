@@ -219,7 +219,7 @@ public class Device {
 		String linestr;
 		String meminfoStr = "";
 		String[] strarr;
-		int totalMemSize = 0;
+		long totalMemSize = 0;
 		try {
 			FileReader localFileReader = new FileReader(str1);
 			BufferedReader localBufferedReader = new BufferedReader(
@@ -230,7 +230,7 @@ public class Device {
 			strarr = linestr.split("\\s+");
 			Log.d(TAG, "getDeviceTotalMemory():" + linestr);
 			meminfoStr = strarr[1];
-			totalMemSize = Integer.valueOf(meminfoStr).intValue() * 1024;
+			totalMemSize = Integer.valueOf(meminfoStr).intValue() * 1024L;
 			localBufferedReader.close();
 		} catch ( IOException e ) {
 			// On IOException the size stays 0, so the formatted result shows zero.
