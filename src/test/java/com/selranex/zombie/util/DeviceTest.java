@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -43,7 +42,6 @@ public class DeviceTest {
 	@Before
 	public void start() {
 		activity = Robolectric.buildActivity(ZombieActivity.class).setup().get();
-		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE);
 		ShadowBuild.setModel("ZB-1");
 		ShadowBuild.setVersionRelease("15");
 	}
