@@ -22,11 +22,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformMessageBoxHelperTest {
-	private ZombieActivity activity;
-
 	@Before
 	public void start() {
-		activity = Robolectric.buildActivity(ZombieActivity.class).setup().get();
+		Robolectric.buildActivity(ZombieActivity.class).setup();
 		ShadowPlatformMessageBoxHelper.calls.clear();
 	}
 
