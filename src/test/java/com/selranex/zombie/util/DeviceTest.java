@@ -134,8 +134,8 @@ public class DeviceTest {
 	@Test
 	public void spaceCountsFreeBlocksInWholeGroupsOf1024() {
 		ShadowStatFs.registerStats(activity.getCacheDir(), 600000, 500000, 500000);
-		assertTrue(Device.hasEnoughSpace(1998848));
-		assertFalse(Device.hasEnoughSpace(1998849));
+		assertTrue(Device.hasEnoughSpace(1952));
+		assertFalse(Device.hasEnoughSpace(1953));
 		ShadowStatFs.registerStats(activity.getCacheDir(), 600000, 1023, 1023);
 		assertTrue(Device.hasEnoughSpace(0));
 		assertFalse(Device.hasEnoughSpace(1));
