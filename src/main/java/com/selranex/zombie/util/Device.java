@@ -31,7 +31,6 @@ import java.util.Locale;
 public class Device {
 
     private static final String TAG = Device.class.getName();
-    static String getTag() {return TAG;}
 	private static final String SHARED_PREF = "ZB_PREF";
 	
 	/**
@@ -281,7 +280,7 @@ public class Device {
 					in.close();
 				}
 			} catch (Exception ex) {
-				Log.e(Device.getTag(), "CMDExecute.run()", ex);
+				Log.e(TAG, "CMDExecute.run()", ex);
 			}
 			return result;
 		}	
