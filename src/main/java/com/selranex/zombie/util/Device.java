@@ -240,15 +240,15 @@ public class Device {
 
 	public static boolean hasEnoughSpace(int mb){
 		Log.i(TAG,"hasEnoughSpace:"+mb);
-		File dir = (File)GameContext.getGameActivity().getCacheDir();
-	    StatFs localStatFs = new StatFs(dir.getAbsolutePath());
+		File dir = GameContext.getGameActivity().getCacheDir();
+	    StatFs statFs = new StatFs(dir.getAbsolutePath());
 	    // Free space in megabytes, as mb is. The integer division runs first, so fewer than 1024
 	    // free blocks gives 0. Example: 500000 blocks / 1024 = 488, and 488 * 4096 / 1024 = 1952.
-	    long l1 = (long)(localStatFs.getAvailableBlocks() / 1024);
-	    long l2 = localStatFs.getBlockSize() * l1 / 1024;
+	    long blockGroups = statFs.getAvailableBlocks() / 1024;
+	    long freeMb = statFs.getBlockSize() * blockGroups / 1024;
 
-	    Log.i(TAG,"hasEnoughSpace free size:"+l2);
-		return mb<=l2;
+	    Log.i(TAG,"hasEnoughSpace free size:"+freeMb);
+		return mb<=freeMb;
 	}
 
 	static class CMDExecute {
