@@ -145,7 +145,7 @@ public class Device {
 		}
 		catch (Exception e) {
 			retObj.putUtfString("operators", "UNKNOWN");
-			retObj.putInt("network_type", 0);							 
+			retObj.putInt("network_type", TelephonyManager.NETWORK_TYPE_UNKNOWN);							 
 		}
 		return retObj;
 	}
@@ -298,15 +298,14 @@ public class Device {
     }
 	
 	public static String getPref(String key) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences settings = GameContext.getGameActivity().getSharedPreferences(SHARED_PREF, 0);
+        SharedPreferences settings = GameContext.getGameActivity().getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
         // A missing key yields "".
         String value = settings.getString(key, "");
         return value;
     }
 	
 	public static void setPref(String key, String value) {
-        SharedPreferences settings = GameContext.getGameActivity().getSharedPreferences(SHARED_PREF, 0);
+        SharedPreferences settings = GameContext.getGameActivity().getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         // commit writes synchronously before returning.
