@@ -214,23 +214,21 @@ public class Device {
 	}
 	
 	public static String getDeviceTotalMemory(Context context) {
-		String str1 = "/proc/meminfo";
 		String linestr;
 		String meminfoStr = "";
 		String[] strarr;
 		long totalMemSize = 0;
 		try {
-			FileReader localFileReader = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(
-			localFileReader, 8192);
+			BufferedReader reader = new BufferedReader(
+			new FileReader("/proc/meminfo"), 8192);
 			// Only the first line is read, expected as "MemTotal: 2048000 kB". Field 1 is in kB,
 			// so 2048000 * 1024 = 2097152000 bytes.
-			linestr = localBufferedReader.readLine();
+			linestr = reader.readLine();
 			strarr = linestr.split("\\s+");
 			Log.d(TAG, "getDeviceTotalMemory():" + linestr);
 			meminfoStr = strarr[1];
-			totalMemSize = Integer.valueOf(meminfoStr).intValue() * 1024L;
-			localBufferedReader.close();
+			totalMemSize = Integer.parseInt(meminfoStr) * 1024L;
+			reader.close();
 		} catch ( IOException e ) {
 			// On IOException the size stays 0, so the formatted result shows zero.
 			Log.e(TAG, "getDeviceTotalMemory()", e);
