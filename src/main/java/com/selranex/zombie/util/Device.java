@@ -98,8 +98,8 @@ public class Device {
 	}
 	
 	public static String getDeviceAvaialbeMemorySize( Context context ) {
-		long mempfs = getDeviceAvaiableMemory(context);
-		return Formatter.formatFileSize(context, mempfs);
+		long availMem = getDeviceAvaiableMemory(context);
+		return Formatter.formatFileSize(context, availMem);
 	}
 	
 	public static String getDeviceCPUInfo() {
@@ -205,8 +205,7 @@ public class Device {
 	}
 	
 	public static String getDeviceMacAddr(Context context) { 
-        String macAddress = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
-        return macAddress;
+        return ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
     }
 	
 	public static String getDeviceModel() {
@@ -298,8 +297,7 @@ public class Device {
 	public static String getPref(String key) {
         SharedPreferences settings = GameContext.getGameActivity().getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE);
         // A missing key yields "".
-        String value = settings.getString(key, "");
-        return value;
+        return settings.getString(key, "");
     }
 	
 	public static void setPref(String key, String value) {
