@@ -14,7 +14,7 @@ public class PlatformMessageBoxHelper {
 	private static native void nativeOnCancelButtonClick(long handle);
 	private static native void nativeOnConfirmButtonClick(long handle);
 	
-	public static void showDialog(final String message, final String btn, final long nativeOkButtonClickCallback) {
+	public static void showDialog(final String message, final String btn, final long nativeCallback) {
 		final ZombieActivity sApp = GameContext.getGameActivity();
 		sApp.runOnUiThread(new Runnable() {
 			@Override
@@ -32,7 +32,7 @@ public class PlatformMessageBoxHelper {
 				    	sApp.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
-								nativeOnConfirmButtonClick(nativeOkButtonClickCallback);
+								nativeOnConfirmButtonClick(nativeCallback);
 							}
 						});
 				    }
@@ -41,7 +41,7 @@ public class PlatformMessageBoxHelper {
 			}
 		});
 	}
-	public static void showDialog2(final String message, final String btn1, final String btn2,final long nativeOkButtonClickCallback) {
+	public static void showDialog2(final String message, final String btn1, final String btn2,final long nativeCallback) {
 		final ZombieActivity sApp = GameContext.getGameActivity();
 		sApp.runOnUiThread(new Runnable() {
 			@Override
@@ -54,7 +54,7 @@ public class PlatformMessageBoxHelper {
 				    	sApp.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
-								nativeOnConfirmButtonClick(nativeOkButtonClickCallback);
+								nativeOnConfirmButtonClick(nativeCallback);
 							}
 						});
 				    }
@@ -67,7 +67,7 @@ public class PlatformMessageBoxHelper {
 				    	sApp.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
-								nativeOnCancelButtonClick(nativeOkButtonClickCallback);
+								nativeOnCancelButtonClick(nativeCallback);
 							}
 						});
 				    }
